@@ -1,0 +1,6 @@
+// Bukkit stand-in: only what the plug-in calls.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+	boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

@@ -1,0 +1,5 @@
+// Bukkit stand-in: only what the plug-in calls.
+package org.bukkit.event;
+
+public interface Listener {
+}
