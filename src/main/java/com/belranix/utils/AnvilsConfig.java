@@ -19,7 +19,7 @@ public class AnvilsConfig {
 
 	private static final AnvilsConfig config = new AnvilsConfig();
 	private static List<String> list = new ArrayList<>();
-	private FileConfiguration file = new YamlConfiguration();
+	private FileConfiguration yaml = new YamlConfiguration();
 
 	public static AnvilsConfig getConfig() {
 		return config;
@@ -30,7 +30,7 @@ public class AnvilsConfig {
 	}
 
 	public void load() {
-		file = YamlConfiguration.loadConfiguration(getFile());
+		yaml = YamlConfiguration.loadConfiguration(getFile());
 	}
 
 	public void reload() {
@@ -39,9 +39,9 @@ public class AnvilsConfig {
 	}
 
 	public void saveConfig() {
-		file.set("anvils", list);
+		yaml.set("anvils", list);
 		try {
-			file.save(getFile());
+			yaml.save(getFile());
 		} catch (IOException e) {
 			Logger.print("§4Could not save " + getFile() + ": " + e.getMessage());
 		}
@@ -53,7 +53,7 @@ public class AnvilsConfig {
 	}
 
 	public static void loadList() {
-		list = config.file.getStringList("anvils");
+		list = config.yaml.getStringList("anvils");
 	}
 
 	public static void add(Player p, Location loc) {
