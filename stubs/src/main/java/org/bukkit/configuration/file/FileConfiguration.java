@@ -32,8 +32,9 @@ public class FileConfiguration {
 
 	public List<String> getStringList(String path) {
 		List<String> list = new ArrayList<>();
-		if (get(path) instanceof List) {
-			((List<?>) get(path)).forEach(o -> list.add(String.valueOf(o)));
+		Object value = get(path);
+		if (value instanceof List) {
+			((List<?>) value).forEach(o -> list.add(String.valueOf(o)));
 		}
 		return list;
 	}
