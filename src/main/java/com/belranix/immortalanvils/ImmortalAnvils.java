@@ -4,8 +4,6 @@ import com.belranix.utils.AnvilsConfig;
 import com.belranix.utils.Logger;
 
 import org.bukkit.Bukkit;
-import org.bukkit.event.inventory.InventoryType;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class ImmortalAnvils extends JavaPlugin {
@@ -14,7 +12,6 @@ public class ImmortalAnvils extends JavaPlugin {
 	 * Set in onEnable and cleared in onDisable, so getPlugin returns null outside that span.
 	 */
 	private static ImmortalAnvils plugin;
-	Inventory anvil;
 	double latestconfig = 1.2;
 	boolean perplayer = false;
 	public boolean debug_mode = false;
@@ -24,9 +21,6 @@ public class ImmortalAnvils extends JavaPlugin {
 	@Override
 	public void onEnable() {
 		plugin = this;
-		// One holderless anvil inventory created once; every player who opens an immortal anvil
-		// gets this same instance.
-		anvil = Bukkit.getServer().createInventory(null, InventoryType.ANVIL, "ImmortalAnvils");
 		Bukkit.getServer().getPluginManager().registerEvents(new PlayerListener(), this);
 		getCommand("immortalanvils").setExecutor(new ImmortalAnvilsCommand());
 		saveDefaultConfig();

@@ -10,9 +10,11 @@ import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 
@@ -35,7 +37,7 @@ public class PlayerListener implements Listener {
 		}
 	}
 	
-	@EventHandler
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
 	public void onBlockDestroy(BlockBreakEvent e) {
 		Block b = e.getBlock();
 		Player p = e.getPlayer();
@@ -63,7 +65,7 @@ public class PlayerListener implements Listener {
 				if (ImmortalAnvils.getPlugin().isPerPlayer()) {
 					if (p.isOp() || p.hasPermission("immortalanvils.use")) {
 							e.setCancelled(true);
-							p.openInventory(ImmortalAnvils.getPlugin().anvil);
+							p.openInventory(Bukkit.getServer().createInventory(null, InventoryType.ANVIL, "ImmortalAnvils"));
 							Debugger.sendDebug("perplayer enabled with permission");
 						} else {
 							Debugger.sendDebug("perplayer enabled but no permission");
@@ -71,7 +73,7 @@ public class PlayerListener implements Listener {
 				} else {
 					if (LocationHandler.isImmortal(b.getLocation())) {
 						e.setCancelled(true);
-						p.openInventory(ImmortalAnvils.getPlugin().anvil);
+						p.openInventory(Bukkit.getServer().createInventory(null, InventoryType.ANVIL, "ImmortalAnvils"));
 						Debugger.sendDebug("perplayer disabled and opened inmortal anvil");
 						
 					} else {

@@ -14,10 +14,7 @@ import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 import org.json.simple.JSONValue;
 
-/**
- * Compares the plugin's version with the newest file's that the update API (the system property
- * immortalanvils.update-url, followed by the project id) lists last.
- */
+/** Compares the plugin's version with the last file on the update API (see README.md). */
 public class Updater {
 
 	public enum UpdateType {

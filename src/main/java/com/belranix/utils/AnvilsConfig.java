@@ -12,9 +12,6 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 
-/**
- * The immortal anvils' entries, kept under "anvils" in the data folder's anvils.yml.
- */
 public class AnvilsConfig {
 
 	private static final AnvilsConfig config = new AnvilsConfig();

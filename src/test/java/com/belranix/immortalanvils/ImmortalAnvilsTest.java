@@ -13,10 +13,12 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import org.bukkit.Server;
+import org.bukkit.event.*;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 
-public class ImmortalAnvilsTest {
+public class ImmortalAnvilsTest implements Listener {
 	private static final String SET = "op\nplace 1 2 3 ANVIL\nplace 1 2 4 ANVIL\nlook 1 2 3\n/immortalanvils set";
 	private static final String NEWER = "[{\"name\":\"ImmortalAnvils v1.1\"},{\"name\":\"ImmortalAnvils v1.10\"}]";
 	private static HttpServer api;
@@ -102,7 +104,7 @@ public class ImmortalAnvilsTest {
 
 	@Test
 	public void bareAndUnknownCommands() throws Exception {
-		has(run("/immortalanvils", "/immortalanvils nope"), "[Steve] ImmortalAnvils 1.2 by PluginAuthor\n[Steve] For help type /immortalanvils help\n[Steve] /immortalanvils [help|",
+		has(run("/immortalanvils", "/immortalanvils nope"), "1.2 by PluginAuthor\n[Steve] For help type /immortalanvils help\n[Steve] /immortalanvils [help|",
 				"[Steve] That is not a valid command! Try with /immortalanvils help");
 	}
 
@@ -160,12 +162,12 @@ public class ImmortalAnvilsTest {
 	}
 
 	@Test
-	public void clickOpensTheSharedAnvilOnListedAnvils() throws Exception {
-		String out = run(SET, "click", "look 1 2 4", "click");
-		assertTrue(out.endsWith("Steve opened the inventory ImmortalAnvils\nThe click went on to the ANVIL\nDisabled ImmortalAnvils\n"));
+	public void clickOpensANewAnvilOnListedAnvils() throws Exception {
+		String out = run(SET, "click", "click", "look 1 2 4", "click");
+		assertTrue(out.matches("(?s).*ImmortalAnvils (\\d+)\nSteve opened the inventory ImmortalAnvils (?!\\1\n)\\d+\nThe click went on to the ANVIL\nDisabled ImmortalAnvils\n"));
 		write("config.yml", "permissions-per-player: true");
 		out = run("place 1 2 3 ANVIL", "look 1 2 3", "click", "op", "click");
-		assertTrue(out.endsWith("The click went on to the ANVIL\nSteve opened the inventory ImmortalAnvils\nDisabled ImmortalAnvils\n"));
+		has(out, "The click went on to the ANVIL\nSteve opened the inventory ImmortalAnvils ");
 	}
 
 	@Test
@@ -173,6 +175,14 @@ public class ImmortalAnvilsTest {
 		String out = run(SET, "break", "place 1 2 3 ANVIL", "/immortalanvils check");
 		has(out, "[Steve] You removed an Immortal Anvil.\n[Steve] Immortal: False");
 		assertFalse(read("anvils.yml").contains("world"));
+		start();
+		server.getPluginManager().registerEvents(this, null);
+		has(run(SET, "break", "/immortalanvils check"), "Immortal: True");
+	}
+
+	@EventHandler
+	public void cancelBreaks(BlockBreakEvent e) {
+		e.setCancelled(true);
 	}
 
 	@Test

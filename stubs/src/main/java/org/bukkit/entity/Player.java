@@ -25,6 +25,6 @@ public class Player extends CommandSender {
 	}
 
 	public void openInventory(Inventory inventory) {
-		System.out.println(getName() + " opened the inventory " + inventory.getTitle());
+		System.out.println(getName() + " opened the inventory " + inventory.getTitle() + " " + inventory.hashCode());
 	}
 }

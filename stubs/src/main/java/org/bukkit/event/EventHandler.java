@@ -6,4 +6,6 @@ import java.lang.annotation.RetentionPolicy;
 
 @Retention(RetentionPolicy.RUNTIME)
 public @interface EventHandler {
+	EventPriority priority() default EventPriority.NORMAL;
+	boolean ignoreCancelled() default false;
 }

@@ -7,6 +7,7 @@ import java.util.List;
 
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 
 public class PluginManager {
@@ -17,11 +18,14 @@ public class PluginManager {
 	}
 
 	public void callEvent(Event event) throws ReflectiveOperationException {
-		for (Listener listener : listeners) {
-			for (Method m : listener.getClass().getMethods()) {
-				if (m.isAnnotationPresent(EventHandler.class) && m.getParameterCount() == 1
-						&& m.getParameterTypes()[0].isInstance(event)) {
-					m.invoke(listener, event);
+		for (EventPriority priority : EventPriority.values()) {
+			for (Listener listener : listeners) {
+				for (Method m : listener.getClass().getMethods()) {
+					EventHandler h = m.getAnnotation(EventHandler.class);
+					if (h != null && h.priority() == priority && !(h.ignoreCancelled() && event.isCancelled())
+							&& m.getParameterCount() == 1 && m.getParameterTypes()[0].isInstance(event)) {
+						m.invoke(listener, event);
+					}
 				}
 			}
 		}
