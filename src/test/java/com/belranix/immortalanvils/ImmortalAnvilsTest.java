@@ -104,7 +104,7 @@ public class ImmortalAnvilsTest implements Listener {
 
 	@Test
 	public void bareAndUnknownCommands() throws Exception {
-		has(run("/immortalanvils", "/immortalanvils nope"), "1.2 by PluginAuthor\n[Steve] For help type /immortalanvils help\n[Steve] /immortalanvils [help|",
+		has(run("/immortalanvils", "/immortalanvils nope"), "[Steve] ImmortalAnvils 1.2 by PluginAuthor\n[Steve] For help type /immortalanvils help\n[Steve] /immortalanvils [help|",
 				"[Steve] That is not a valid command! Try with /immortalanvils help");
 	}
 
@@ -167,7 +167,7 @@ public class ImmortalAnvilsTest implements Listener {
 		assertTrue(out.matches("(?s).*ImmortalAnvils (\\d+)\nSteve opened the inventory ImmortalAnvils (?!\\1\n)\\d+\nThe click went on to the ANVIL\nDisabled ImmortalAnvils\n"));
 		write("config.yml", "permissions-per-player: true");
 		out = run("place 1 2 3 ANVIL", "look 1 2 3", "click", "op", "click");
-		has(out, "The click went on to the ANVIL\nSteve opened the inventory ImmortalAnvils ");
+		assertTrue(out.matches("(?s).*The click went on to the ANVIL\nSteve opened the inventory ImmortalAnvils \\d+\nDisabled ImmortalAnvils\n"));
 	}
 
 	@Test

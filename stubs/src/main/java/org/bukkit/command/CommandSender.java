@@ -25,7 +25,6 @@ public class CommandSender {
 		this.op = op;
 	}
 
-	// No plug-in declares permissions here, so as on a server only ops hold them.
 	public boolean hasPermission(String permission) {
 		return op;
 	}
