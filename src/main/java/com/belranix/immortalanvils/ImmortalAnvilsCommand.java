@@ -168,7 +168,7 @@ public class ImmortalAnvilsCommand implements CommandExecutor {
 	                 // Entries are stored as strings and turned back into locations; only x/y/z
 	                 // are printed, not the world. counter ends equal to the list size.
 	                 for (int i = 0; i < AnvilsConfig.getList().size(); i++) {
-	                    Location loc = LocationHandler.translateToLocation((String) AnvilsConfig.getList().get(i));
+	                    Location loc = LocationHandler.translateToLocation(AnvilsConfig.getList().get(i));
 	                    p.sendMessage(" " + ChatColor.YELLOW + "- " +  loc.getX() + "/" + loc.getY() + "/" + loc.getZ());
 	                    counter = counter + 1;
 	               }
