@@ -73,15 +73,12 @@ public class ImmortalAnvils extends JavaPlugin {
 	 * the value into perplayer.
 	 */
 	public boolean isPerPlayer() {
-		boolean output = false;
 		if (this.getConfig().getBoolean("permissions-per-player")) {
 			perplayer = true;
-			output = true;
 		} else {
 			perplayer = false;
-			output = false;
 		}
-		return output;
+		return perplayer;
 	}
 	
 	public void reloadConfiguration() {
